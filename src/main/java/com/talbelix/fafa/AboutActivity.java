@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(AboutActivity.this, R.layout.activity_about);
         binding.tvPairse.setOnClickListener(this);
-        binding.tvFeekback.setOnClickListener(this);
+        binding.tvFeedback.setOnClickListener(this);
         binding.tvLogout.setOnClickListener(this);
         binding.tvCheckUpgrade.setOnClickListener(this);
         // The logout row is hidden when nobody is signed in.

@@ -6,8 +6,14 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.LogInListener;
+
 import com.talbelix.fafa.auth.login.QqAuth;
 import com.talbelix.fafa.databinding.ActivityLoginBinding;
+
+import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
 
@@ -66,6 +72,19 @@ public class LoginActivity extends BaseActivity {
 
     private void onLoginResult(String openid, String access_token, String expires_in,
     String pay_token, String pf, String pfKey, boolean ret, String pay_result) {
+        BmobUser.BmobThirdUserAuth authInfo = new BmobUser.BmobThirdUserAuth(
+                BmobUser.BmobThirdUserAuth.SNS_TYPE_QQ, access_token, expires_in, openid);
+        BmobUser.loginWithAuthData(authInfo, new LogInListener<JSONObject>() {
+            @Override
+            public void done(JSONObject user, BmobException e) {
+                if (e == null) {
+                    showToast("登录成功");
+                    finish();
+                } else {
+                    showToast("登录失败");
+                }
+            }
+        });
     }
 
 }

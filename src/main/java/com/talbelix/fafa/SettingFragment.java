@@ -49,6 +49,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.iv_header:
                 if (UserSession.getCurrentUser() == null) {
+                    LoginActivity.start(getActivity());
                 }
                 break;
             case R.id.tv_collection:

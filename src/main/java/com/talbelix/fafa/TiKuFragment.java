@@ -133,7 +133,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     return;
                 }
 
-                int channelid = ChannelIds.ids2017[position];
+                int channelid = ChannelIds.ids180To186[position];
 
                 MobclickAgent.onEvent(getActivity(), "2017_gaokao");
                 MobclickAgent.onEvent(getActivity(), "2017_" + channelid);
@@ -169,7 +169,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     return;
                 }
 
-                int channelid = ChannelIds.ids2016[position];
+                int channelid = ChannelIds.ids170To179[position];
 
                 MobclickAgent.onEvent(getActivity(), "2016_gaokao");
                 MobclickAgent.onEvent(getActivity(), "2016_" + channelid);
@@ -205,7 +205,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     return;
                 }
 
-                int channelid = ChannelIds.ids2015[position];
+                int channelid = ChannelIds.ids161To169[position];
                 MobclickAgent.onEvent(getActivity(), "2015_gaokao");
                 MobclickAgent.onEvent(getActivity(), "2015_" + channelid);
 
@@ -239,7 +239,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     return;
                 }
 
-                int channelid = ChannelIds.ids2014[position];
+                int channelid = ChannelIds.ids121To129[position];
                 MobclickAgent.onEvent(getActivity(), "2014_gaokao");
                 MobclickAgent.onEvent(getActivity(), channelid + "");
 
@@ -264,7 +264,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
-                int channelid = ChannelIds.ids2013[position];
+                int channelid = ChannelIds.ids131To136[position];
                 MobclickAgent.onEvent(getActivity(), "2013_gaokao");
                 MobclickAgent.onEvent(getActivity(), channelid + "");
 
@@ -290,7 +290,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     return;
                 }
 
-                int channelid = ChannelIds.ids2012[position];
+                int channelid = ChannelIds.ids141To146[position];
                 MobclickAgent.onEvent(getActivity(), "2012_gaokao");
                 MobclickAgent.onEvent(getActivity(), channelid + "");
 

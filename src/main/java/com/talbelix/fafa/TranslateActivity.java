@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Looks up a word through an online translation API and shows the formatted answer in resultText.
+ * Looks up a word through an online translation API and shows the formatted answer in tvResult.
  */
 public class TranslateActivity extends BaseActivity implements View.OnClickListener {
     private static String baseUrl="http://fanyi.youdao.com/openapi.do";
@@ -40,7 +40,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
      */
     private void search(String word){
         if (TextUtils.isEmpty(word)) {
-            Snackbar.make(binding.searchInput,"查询内容不能为空",Snackbar.LENGTH_LONG).show();
+            Snackbar.make(binding.etContent,"查询内容不能为空",Snackbar.LENGTH_LONG).show();
             return;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -55,10 +55,10 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             // The word went through Uri.encode above so spaces, & and non-ASCII text can't break
             // the query string; "a b" becomes "a%20b". The placeholder is set before the task
             // starts and is replaced only by a successful result.
-            binding.resultText.setText("正在查询...");
+            binding.tvResult.setText("正在查询...");
             new TranslateTask(searchUrl).execute();
         }else{
-            Snackbar.make(binding.searchInput,"请连接网络",Snackbar.LENGTH_LONG).show();
+            Snackbar.make(binding.etContent,"请连接网络",Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -66,7 +66,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_search:
-                search(binding.searchInput.getText().toString());
+                search(binding.etContent.getText().toString());
                 break;
         }
     }
@@ -75,7 +75,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_translate);
-        binding.topBar.setTitle("中英文翻译");
+        binding.topbar.setTitle("中英文翻译");
         binding.btnSearch.setOnClickListener(this);
     }
 
@@ -112,15 +112,15 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                         String errorCode = jsonObject.getString("errorCode");
                         //错误码为20表示要翻译的内容过长
                         if (errorCode.equals("20")) {
-                            Snackbar.make(binding.searchInput,"你所输入的内容过长", Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.etContent,"你所输入的内容过长", Snackbar.LENGTH_LONG).show();
                         }
                         //错误码为30表示无法进行有效的查询
                         else if (errorCode.equals("30")) {
-                            Snackbar.make(binding.searchInput,"你所输入的内容无法进行有效的查询", Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.etContent,"你所输入的内容无法进行有效的查询", Snackbar.LENGTH_LONG).show();
                         }
                         //错误码为40表示所要查询的语言为不支持的语种
                         else if (errorCode.equals("40")) {
-                            Snackbar.make(binding.searchInput,"你所输入的内容包含不支持的语言类型", Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(binding.etContent,"你所输入的内容包含不支持的语言类型", Snackbar.LENGTH_LONG).show();
                         } else {
                             //对返回的Json对象中其它的键值对进行解析
                             result = "查询结果：" + jsonObject.getString("translation");
@@ -187,9 +187,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             // Null or empty means the request or parsing failed. The "正在查询..." placeholder stays,
             // and only a Snackbar is shown.
             if (TextUtils.isEmpty(result)){
-                Snackbar.make(binding.searchInput,"查询失败",Snackbar.LENGTH_LONG).show();
+                Snackbar.make(binding.etContent,"查询失败",Snackbar.LENGTH_LONG).show();
             }else{
-                binding.resultText.setText(result);
+                binding.tvResult.setText(result);
             }
         }
     }

@@ -58,7 +58,7 @@ public class ActivityAboutBinding extends ViewDataBinding {
         // Slot 4, the view with id tv_feekback, is stored in tvFeedback.
         this.tvPairse = (TextView) bindings[2];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,19 +81,33 @@ public class ActivityAboutBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Flags are read and reset under one lock, so a concurrent markAllDirty is either
+            // Flags are read and reset under one lock, so a concurrent invalidateAll is either
             // consumed here or left for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // mDirtyFlags starts at -1 and stays non-zero from here until executeBindings runs, so
             // hasPendingBindings reports true in between.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

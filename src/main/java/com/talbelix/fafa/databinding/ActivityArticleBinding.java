@@ -61,7 +61,7 @@ public class ActivityArticleBinding extends ViewDataBinding {
         this.tvRefresh = (TextView) bindings[5];
         this.vNightMode = (View) bindings[7];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -92,12 +92,26 @@ public class ActivityArticleBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Together with the -1 start value, this keeps hasPendingBindings true until the first
             // executeBindings.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

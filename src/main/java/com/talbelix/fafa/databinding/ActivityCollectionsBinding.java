@@ -41,7 +41,7 @@ public class ActivityCollectionsBinding extends ViewDataBinding {
         this.rootView.setTag(null);
         this.topbar = (TopBar) bindings[1];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -64,17 +64,31 @@ public class ActivityCollectionsBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reading and zeroing under the lock means a markAllDirty racing with this pass is not
+            // Reading and zeroing under the lock means a invalidateAll racing with this pass is not
             // lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -51,7 +51,7 @@ public class ActivityCommonWebViewBinding extends ViewDataBinding {
         this.topbar = (TopBar) bindings[1];
         this.webView = (WebView) bindings[2];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -74,17 +74,31 @@ public class ActivityCommonWebViewBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The reset happens under the same lock as markAllDirty, so no dirty state is lost
+            // The reset happens under the same lock as invalidateAll, so no dirty state is lost
             // between passes.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

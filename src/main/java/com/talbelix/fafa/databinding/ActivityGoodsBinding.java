@@ -59,7 +59,7 @@ public class ActivityGoodsBinding extends ViewDataBinding {
         this.tvPrice = (TextView) bindings[3];
         this.wvGoodsDetails = (WebView) bindings[2];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -82,18 +82,32 @@ public class ActivityGoodsBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The snapshot and reset are atomic with respect to markAllDirty.
+            // The snapshot and reset are atomic with respect to invalidateAll.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // hasPendingBindings stays true from construction until executeBindings clears this
             // flag.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

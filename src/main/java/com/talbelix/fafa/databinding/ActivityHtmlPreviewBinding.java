@@ -55,7 +55,7 @@ public class ActivityHtmlPreviewBinding extends ViewDataBinding {
         this.topbar = (TopBar) bindings[1];
         this.webview = (WebView) bindings[2];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -78,17 +78,31 @@ public class ActivityHtmlPreviewBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reading and clearing together under the lock keeps a concurrent markAllDirty from
+            // Reading and clearing together under the lock keeps a concurrent invalidateAll from
             // being lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

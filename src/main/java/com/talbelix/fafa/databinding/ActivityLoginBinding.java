@@ -40,7 +40,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.tvNoLogin = (TextView) bindings[2];
         this.tvQq = (TextView) bindings[1];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -63,17 +63,31 @@ public class ActivityLoginBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The copy and reset share a lock with markAllDirty, so dirty marks are never
+            // The copy and reset share a lock with invalidateAll, so dirty marks are never
             // half-applied.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

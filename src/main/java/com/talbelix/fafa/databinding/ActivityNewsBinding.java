@@ -61,7 +61,7 @@ public class ActivityNewsBinding extends ViewDataBinding {
         this.rlColumn = (RelativeLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[7];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -84,19 +84,33 @@ public class ActivityNewsBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The reset is done in the same lock as markAllDirty, so a mark set during a pass
+            // The reset is done in the same lock as invalidateAll, so a mark set during a pass
             // carries over to the next.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Together with the -1 start value, this keeps hasPendingBindings true until
             // executeBindings has run once.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -59,7 +59,7 @@ public class ActivityShoppingCartBinding extends ViewDataBinding {
         // The view with id wv_goods_details must be a WebView here, or this cast throws.
         this.wvGoodsDetails = (WebView) bindings[2];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -83,16 +83,30 @@ public class ActivityShoppingCartBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The copy and reset under the lock keep markAllDirty and this pass from racing.
+            // The copy and reset under the lock keep invalidateAll and this pass from racing.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -50,7 +50,7 @@ public class ActivityTranslateBinding extends ViewDataBinding {
         this.topbar = (TopBar) bindings[1];
         this.tvResult = (TextView) bindings[4];
         setRootTag(view);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -73,17 +73,31 @@ public class ActivityTranslateBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reading and zeroing in one locked step keeps a mark from markAllDirty from slipping
+            // Reading and zeroing in one locked step keeps a mark from invalidateAll from slipping
             // between them.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -96,4 +96,18 @@ public class ArticlePopupwindowBinding extends android.databinding.ViewDataBindi
         }
         return new ArticlePopupwindowBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -40,38 +40,38 @@ public class HomeTabLayout extends TabLayout {
         setOnTabSelectedListener(new OnTabSelectedListener() {
             // Jumps straight to the page, without animation.
             @Override
-            public void a(Tab tab) {
+            public void onTabSelected(Tab tab) {
                 // 参数1: 滚动页位置; 参数2: 是否平滑滚动
-                viewPager.setCurrentItem(tab.c(), false);
+                viewPager.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
-            public void b(Tab tab) {
+            public void onTabUnselected(Tab tab) {
 
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
         });
 
         // 移除所有的片页
-        b();
+        removeAllTabs();
         // 获取 ViewPager 子内容(Fragment)的数量
         int count = viewPager.getAdapter().getCount();
         // 循环添加片页
         for (int i = 0; i < count; i++) {
             // Tabs are rebuilt one per adapter page, each with its own TabItemView.
-            Tab tab = a();
-            a(tab, false);
+            Tab tab = newTab();
+            addTab(tab, false);
             // 得到 Tab 单元布局
             TabItemView tabItemView = new TabItemView(getContext());
-            tab.a(tabItemView);
+            tab.setCustomView(tabItemView);
             // 绑定 Tab 上的图标和标题
             tabIconBinder.bindTabIcon(i, tabItemView);
             if (i == initPage) {
-                tab.e();
+                tab.select();
             }
         }
         // 设置当前页

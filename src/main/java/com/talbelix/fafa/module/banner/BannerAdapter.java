@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.talbelix.fafa.CommonWebViewActivity;
 import com.talbelix.fafa.R;
 import com.talbelix.fafa.util.BackgroundHandlers;
@@ -104,10 +104,10 @@ public class BannerAdapter extends PagerAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             offerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (banner.getPic() != null) {
-                t.a(context)
+                Picasso.with(context)
                         // 设置照片的请求地址
-                        .a(banner.getPic().getFileUrl())
-                        .a(offerImageView);
+                        .load(banner.getPic().getFileUrl())
+                        .into(offerImageView);
             }
             // 为 ImageView 设置新生成的 Banner 数据
             offerImageView.setTag(banner);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Bmob SDK (cn.bmob.v3), used because the real SDK is not available here.
+ * Answer with a list (BmobBatch.doBatch), called on the main thread.
+ * Data lives in the local cloud folder (<bmob.dir>, default "cloud" in the working directory).
+ */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+import java.util.List;
+
+public abstract class QueryListListener<T> {
+    public abstract void done(List<T> list, BmobException e);
+}
