@@ -39,7 +39,7 @@ public class NewsActivity extends BaseActivity {
     private void setupColumns() {
         binding.llRadioGroupContent.removeAllViews();
         binding.columnHorizontalScrollView.setParam(this, screenWidth, binding.llRadioGroupContent,
-                binding.ivShadeLeft, binding.ivShadeRight, binding.llMoreColumns, binding.rlColumn);
+                binding.ivShadeLeft, binding.ivShadeRight);
         for (int i = 0; i < channels.size(); i++) {
             TextView column = new TextView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth,

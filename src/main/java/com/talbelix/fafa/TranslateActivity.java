@@ -81,6 +81,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
     class TranslateTask extends AsyncTask<Void,Void,String> {
         private String url;
+        private String failure = "查询失败";
 
         public TranslateTask(String url){
             this.url=url;
@@ -112,15 +113,15 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                         String errorCode = jsonObject.getString("errorCode");
                         //错误码为20表示要翻译的内容过长
                         if (errorCode.equals("20")) {
-                            Snackbar.make(binding.etContent,"你所输入的内容过长", Snackbar.LENGTH_LONG).show();
+                            failure = "你所输入的内容过长";
                         }
                         //错误码为30表示无法进行有效的查询
                         else if (errorCode.equals("30")) {
-                            Snackbar.make(binding.etContent,"你所输入的内容无法进行有效的查询", Snackbar.LENGTH_LONG).show();
+                            failure = "你所输入的内容无法进行有效的查询";
                         }
                         //错误码为40表示所要查询的语言为不支持的语种
                         else if (errorCode.equals("40")) {
-                            Snackbar.make(binding.etContent,"你所输入的内容包含不支持的语言类型", Snackbar.LENGTH_LONG).show();
+                            failure = "你所输入的内容包含不支持的语言类型";
                         } else {
                             //对返回的Json对象中其它的键值对进行解析
                             result = "查询结果：" + jsonObject.getString("translation");
@@ -187,7 +188,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             // Null or empty means the request or parsing failed. The "正在查询..." placeholder stays,
             // and only a Snackbar is shown.
             if (TextUtils.isEmpty(result)){
-                Snackbar.make(binding.etContent,"查询失败",Snackbar.LENGTH_LONG).show();
+                Snackbar.make(binding.etContent,failure,Snackbar.LENGTH_LONG).show();
             }else{
                 binding.tvResult.setText(result);
             }

@@ -18,8 +18,6 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
     private View content;
     private ImageView shadeLeft;
     private ImageView shadeRight;
-    private View moreColumns;
-    private View columnLayout;
 
     public ColumnHorizontalScrollView(Context context) {
         super(context);
@@ -38,14 +36,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
      * scrolls.
      */
     public void setParam(Activity activity, int screenWidth, View content, ImageView shadeLeft,
-                         ImageView shadeRight, View moreColumns, View columnLayout) {
+                         ImageView shadeRight) {
         this.activity = activity;
         this.screenWidth = screenWidth;
         this.content = content;
         this.shadeLeft = shadeLeft;
         this.shadeRight = shadeRight;
-        this.moreColumns = moreColumns;
-        this.columnLayout = columnLayout;
     }
 
     @Override
