@@ -416,6 +416,7 @@ public class HtmlPreviewActivity extends BaseActivity implements View.OnClickLis
 
         nightMode = Prefs.isNightMode();
         setNightMode(nightMode);
+        setTextScale(Prefs.getTextSizeLevel());
         loadArticle();
     }
 
