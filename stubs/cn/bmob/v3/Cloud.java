@@ -17,18 +17,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,19 +77,8 @@ final class Cloud {
         if (!file.exists()) {
             return new JSONArray();
         }
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            String text = new String(out.toByteArray(), UTF8).trim();
-            return text.isEmpty() ? new JSONArray() : new JSONArray(text);
-        } finally {
-            in.close();
-        }
+        String text = new String(Files.readAllBytes(file.toPath()), UTF8).trim();
+        return text.isEmpty() ? new JSONArray() : new JSONArray(text);
     }
 
     /** Writes the whole table to a temporary file, then renames it over the old one. */

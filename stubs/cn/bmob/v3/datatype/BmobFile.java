@@ -13,12 +13,9 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UploadFileListener;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.UUID;
 
 public class BmobFile implements Serializable {
@@ -61,7 +58,7 @@ public class BmobFile implements Serializable {
                     throw new IOException("cannot create " + dir);
                 }
                 File target = new File(dir, UUID.randomUUID().toString().replace("-", "") + extension());
-                copy(file, target);
+                Files.copy(file.toPath(), target.toPath());
                 url = target.toURI().toString();
             } catch (IOException e) {
                 error = new BmobException(500, "upload failed: " + e.getMessage());
@@ -83,23 +80,5 @@ public class BmobFile implements Serializable {
         int dot = filename.lastIndexOf('.');
         String ext = dot < 0 ? "" : filename.substring(dot);
         return ext.matches("\\.[A-Za-z0-9]{1,10}") ? ext : "";
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
     }
 }
