@@ -46,12 +46,12 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
                 .setPositiveButton("下载新版本", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        AppConfig.openMarket(ArticleListActivity.this);
                     }
                 })
                 .setNeutralButton("我知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppConfig.openMarket(ArticleListActivity.this);
                     }
                 }).create().show();
     }
