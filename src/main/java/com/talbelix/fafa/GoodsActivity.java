@@ -43,13 +43,14 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void done(List<GoodsInfo> list, BmobException e) {
                 // On success the progress dialog stays up until the detail page finishes or fails.
-                // When nothing is found, it is hidden at once.
+                // When nothing is found, it is hidden at once and the lookup error is shown.
                 if (list != null && list.size() > 0) {
                     goods = list.get(0);
                     showGoodsInfo();
                     loadDetailUrl(goods.getUrl());
                 } else {
                     hideProgress();
+                    showToast("获取出错");
                 }
             }
         });
@@ -145,8 +146,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // Reuses the single shared progress dialog and updates its text with the
-                // percentage.
-                showProgress("正在加载 " + newProgress + "%");
+                // percentage. 100% may come after onPageFinished has hidden the dialog, so it is
+                // not shown again for it.
+                if (newProgress < 100) showProgress("正在加载 " + newProgress + "%");
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -289,7 +290,7 @@ public class HtmlPreviewActivity extends BaseActivity implements View.OnClickLis
 
     private String getShareUrl() {
         String url = OnlineConfigAgent.getInstance().getConfigParams(HtmlPreviewActivity.this, "app_url");
-        if (!Prefs.getAppUrl().equalsIgnoreCase(url)) {
+        if (!TextUtils.isEmpty(url) && !Prefs.getAppUrl().equalsIgnoreCase(url)) {
             Prefs.setAppUrl(url);
         } else {
             url = Prefs.getAppUrl();

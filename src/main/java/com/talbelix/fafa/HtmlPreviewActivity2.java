@@ -65,7 +65,9 @@ public class HtmlPreviewActivity2 extends BaseActivity {
                         return isCancelled();
                     }
                 });
-            } catch (IOException ignore) {
+            } catch (IOException e) {
+                // A failed or partial download is not uploaded.
+                downloadZip = null;
             }
             return downloadZip;
         }

@@ -94,11 +94,11 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         @Override
         protected String doInBackground(Void... params) {
             String result=null;
+            //新建HttpClient对象
+            HttpClient httpClient=new DefaultHttpClient();
             try{
                 //新建一个HttpGet的请求对象
                 HttpGet httpGet =new HttpGet(url);
-                //新建HttpClient对象
-                HttpClient httpClient=new DefaultHttpClient();
                 //获取执行此HttpGet请求后的请求结果HttpResponse对象
                 HttpResponse response=httpClient.execute(httpGet);
                 // Any status other than 200 skips parsing, so result stays null.
@@ -136,13 +136,13 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                                 // from the generic phonetic, so the same text isn't printed twice.
                                 if (basicObject.has("uk-phonetic")){
                                     String ukPhonetic = basicObject.getString("uk-phonetic");
-                                    if (!ukPhonetic.equals(basicObject.getString("phonetic"))){
+                                    if (!ukPhonetic.equals(basicObject.optString("phonetic"))){
                                         result+= "\t\t英式发音："+ ukPhonetic;
                                     }
                                 }
                                 if (basicObject.has("us-phonetic")){
                                     String usPhonetic = basicObject.getString("us-phonetic");
-                                    if (!usPhonetic.equals(basicObject.getString("phonetic"))){
+                                    if (!usPhonetic.equals(basicObject.optString("phonetic"))){
                                         result+= "\t\t美式发音："+ usPhonetic;
                                     }
                                 }
@@ -175,6 +175,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             }catch (Exception e){
+            }finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }

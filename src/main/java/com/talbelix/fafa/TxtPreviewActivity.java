@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -71,12 +72,12 @@ public class TxtPreviewActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * The remotely configured URL wins whenever it differs from the stored one, ignoring case, and
-     * is saved for later calls.
+     * The remotely configured URL, when set, wins whenever it differs from the stored one, ignoring
+     * case, and is saved for later calls.
      */
     private String getShareUrl() {
         String newAppUrl = OnlineConfigAgent.getInstance().getConfigParams(this, "app_url");
-        if (!Prefs.getAppUrl().equalsIgnoreCase(newAppUrl)) {
+        if (!TextUtils.isEmpty(newAppUrl) && !Prefs.getAppUrl().equalsIgnoreCase(newAppUrl)) {
             Prefs.setAppUrl(newAppUrl);
             return newAppUrl;
         }

@@ -146,6 +146,14 @@ public class ArticleListTest extends AppTestSupport {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.com/praise", view.getDataString());
+
+        // no online value yet: the stored url is opened
+        onlineParams("");
+        list(activity).performItemClick(null, 2, 2);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("http://example.com/praise", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

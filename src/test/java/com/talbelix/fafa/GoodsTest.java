@@ -1,6 +1,7 @@
 package com.talbelix.fafa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoodsTest extends AppTestSupport {
@@ -47,6 +49,11 @@ public class GoodsTest extends AppTestSupport {
         assertEquals("¥12.5", text(activity, R.id.tv_price));
         WebView details = (WebView) activity.findViewById(R.id.wv_goods_details);
         assertEquals("http://example.com/g1", shadowOf(details).getLastLoadedUrl());
+        // the last progress update may come after the page has finished
+        shadowOf(details).getWebViewClient().onPageFinished(details, "http://example.com/g1");
+        shadowOf(details).getWebChromeClient().onProgressChanged(details, 100);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(activity, R.id.tv_cut);
         assertEquals("1", text(activity, R.id.tv_count));
         tap(activity, R.id.tv_plus);

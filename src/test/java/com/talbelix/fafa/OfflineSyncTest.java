@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.talbelix.fafa.app.ChannelIds;
+import com.talbelix.fafa.bean.ArticleItem;
 import com.talbelix.fafa.config.ArticleRepository;
 import com.talbelix.fafa.config.Prefs;
 import com.talbelix.fafa.homeview.HomeViewPager;
@@ -109,11 +110,15 @@ public class OfflineSyncTest extends AppTestSupport {
         int empty = all[all.length - 2], full = all[all.length - 1];
         Prefs.setSyncChannelIds(Arrays.copyOf(all, all.length - 2));
         cloudRows("Article", article("u1", empty, false, "'type':'txt'"),
-                article("p1", full, true, "'type':'txt'"));
+                article("p3", full, true, "'type':'txt','order':3"), article("p0", full, true, "'type':'txt'"),
+                article("p1", full, true, "'type':'txt','order':1"));
         setWifi(true);
         start(MainActivity.class);
         waitFor(() -> Prefs.getSyncChannels().contains(full));
-        assertEquals("p1", ArticleRepository.getArticlesByChannel(full).get(0).getObjectId());
+        // a row without an order comes first, as the server's order puts it
+        List<String> ids = new ArrayList<>();
+        for (ArticleItem item : ArticleRepository.getArticlesByChannel(full)) ids.add(item.getObjectId());
+        assertEquals(Arrays.asList("p0", "p1", "p3"), ids);
         // a channel with no published rows is left to be tried again
         assertFalse(Prefs.getSyncChannels().contains(empty));
         assertTrue(ArticleRepository.getArticlesByChannel(empty).isEmpty());

@@ -109,6 +109,12 @@ public class PreviewMenuTest extends AppTestSupport {
         onlineParams("app_url=HTTP://EXAMPLE.COM/APP");
         assertEquals("http://example.com/app", share(web));
         assertEquals("http://example.com/app", Prefs.getAppUrl());
+
+        // no online value yet: each preview sends the stored url
+        onlineParams("");
+        assertEquals("http://example.com/app", share(web));
+        assertEquals("http://example.com/app", share(preview(TxtPreviewActivity.class)));
+        assertEquals("http://example.com/app", share(preview(HtmlPreviewActivity.class)));
     }
 
     private String share(Activity activity) {

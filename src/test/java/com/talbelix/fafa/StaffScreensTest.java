@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -84,5 +85,14 @@ public class StaffScreensTest extends AppTestSupport {
                 Files.readAllBytes(new File(new URI(url)).toPath()));
         assertEquals(url, row.getString("htmlUrl"));
         assertEquals(1, row.getInt("htmlFileVersion"));
+
+        // a failed download uploads nothing
+        news = new ArticleItem("a1", 184, "T", "html", new File(cloud.getRoot(), "missing.zip").toURI().toString(),
+                0, null, null, 1, 0);
+        HtmlPreviewActivity2 again = start(HtmlPreviewActivity2.class,
+                new Intent(app, HtmlPreviewActivity2.class).putExtra("news", news));
+        waitFor(() -> again.findViewById(R.id.rl_progress).getVisibility() == View.GONE);
+        idle();
+        assertEquals(url, articles().getJSONObject(0).getJSONObject("htmlFile").getString("url"));
     }
 }

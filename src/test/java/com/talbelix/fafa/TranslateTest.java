@@ -54,6 +54,7 @@ public class TranslateTest extends AppTestSupport {
         assertEquals("查询结果：[\"时间表\",\"日程\"]\n发音：'ʃedju:l\t\t英式发音：ˈʃedjuːl\t\t美式发音：ˈskedʒuːl"
                 + "\n解释：[\"n. 时间表；日程安排\",\"v. 安排\"]", lookUp(translate, "schedule"));
         assertEquals("查询结果：[\"早上好\"]", lookUp(translate, "good morning"));
+        assertEquals("查询结果：[\"颜色\"]\t\t英式发音：ˈkʌlə\t\t美式发音：ˈkʌlər", lookUp(translate, "colour"));
     }
 
     @Test

@@ -117,7 +117,7 @@ public class Article extends BmobObject {
 
 	/**
 	 * A missing order reads as 0. ArticleItem.compareByOrder treats 0 as "no order" and sorts such
-	 * items by creation time instead.
+	 * items before the ordered ones, by creation time.
 	 */
 	public Integer getOrder() {
 		return order == null ? 0 : order;

@@ -72,15 +72,19 @@ public class ArticleItem extends BaseItem implements Serializable, Comparable {
 	 * 先以 order 进行升序排列，否则按创建时间升序排列
 	 */
 	public int compareByOrder(ArticleItem target) {
-		// Orders 2 and 5 give -1. Orders 0 and 5 compare createdAt instead, because an order of 0
-		// or less on either side switches to date order. Equal values give 0.
+		// Orders 2 and 5 give -1. An order of 0 or less means no order: such an item comes before
+		// every ordered one, as in the server's order, and two such items compare createdAt.
+		// Equal values give 0.
 		int ret = 0;
 		// order值都大于0进行order升序排列
 		if (this.getOrder() > 0 && target.getOrder() > 0) {
 			if (this.getOrder() != target.getOrder()) {
 				ret = this.getOrder() > target.getOrder() ? 1 : -1;
 			}
-			// order值不都大于0时，进行日期升序排列
+			// 只有一方 order 大于0时，没有 order 的排在前面
+		} else if (this.getOrder() > 0 || target.getOrder() > 0) {
+			ret = this.getOrder() > 0 ? 1 : -1;
+			// order值都不大于0时，进行日期升序排列
 		} else {
 			if (this.getCreatedAt() != target.getCreatedAt()) {
 				ret = this.getCreatedAt() > target.getCreatedAt() ? 1 : -1;

@@ -95,8 +95,8 @@ public class ArticleDao extends BaseDao<ArticleItem> {
 	 */
 	public ArrayList<ArticleItem> findByObjectIds(String[] ids) {
 		ArrayList<ArticleItem> list = new ArrayList<ArticleItem>();
-		// A null array returns an empty list without querying.
-		if (ids != null) {
+		// A null or empty array returns an empty list without querying.
+		if (ids != null && ids.length > 0) {
 			// One "objectid" entry per id makes buildOrSelection produce one placeholder per id,
 			// bound in order. For example, 3 ids give "objectid=? or objectid=? or objectid=?".
 			String[] columns = new String[ids.length];

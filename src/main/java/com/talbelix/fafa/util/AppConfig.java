@@ -19,12 +19,12 @@ import java.util.List;
 public class AppConfig {
 
     /**
-     * Stores the online value when it differs from the cached one. The comparison ignores case, so
-     * a case-only change is not stored and the cached spelling is returned.
+     * Stores the online value when it is set and differs from the cached one. The comparison
+     * ignores case, so a case-only change is not stored and the cached spelling is returned.
      */
     public static String getPraiseUrl() {
         String url = OnlineConfigAgent.getInstance().getConfigParams(MainApplication.getInstance(), "praise_url");
-        if (!Prefs.getPraiseUrl().equalsIgnoreCase(url)) {
+        if (!TextUtils.isEmpty(url) && !Prefs.getPraiseUrl().equalsIgnoreCase(url)) {
             Prefs.setPraiseUrl(url);
         } else {
             url = Prefs.getPraiseUrl();

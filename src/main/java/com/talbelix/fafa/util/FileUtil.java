@@ -32,7 +32,7 @@ public class FileUtil {
             inputStream = new FileInputStream(fIn);
             inputStreamReader = new InputStreamReader(inputStream, "gb2312");
         } catch (FileNotFoundException e) {
-            // ignored
+            throw e;
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
@@ -169,15 +169,18 @@ public class FileUtil {
                     File f = resolveEntry(outPathString, szName);
                     if (!f.getParentFile().exists()) f.getParentFile().mkdirs();
                     FileOutputStream out = new FileOutputStream(f);
-                    byte[] by = new byte[1024];
-                    int c;
-                    while ((c = inZip.read(by)) != -1) {
-                        out.write(by, 0, c);
-                        out.flush();
+                    try {
+                        byte[] by = new byte[1024];
+                        int c;
+                        while ((c = inZip.read(by)) != -1) {
+                            out.write(by, 0, c);
+                            out.flush();
+                        }
+                        // Forces the bytes to disk before close, so a later read sees the whole file.
+                        out.getFD().sync();
+                    } finally {
+                        out.close();
                     }
-                    // Forces the bytes to disk before close, so a later read sees the whole file.
-                    out.getFD().sync();
-                    out.close();
                 }
             }
         } finally {

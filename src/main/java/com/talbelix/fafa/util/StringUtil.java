@@ -45,7 +45,7 @@ public class StringUtil {
             for (Integer i : ids) {
                 if (i != null && i > 0) sb.append(i).append(delimiter);
             }
-            if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) sb.setLength(sb.length() - delimiter.length());
             result = sb.toString();
         }
 
@@ -59,7 +59,7 @@ public class StringUtil {
             for (Integer i : ids) {
                 if (i != null && i > 0) sb.append(i).append(delimiter);
             }
-            if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) sb.setLength(sb.length() - delimiter.length());
             result = sb.toString();
         }
 

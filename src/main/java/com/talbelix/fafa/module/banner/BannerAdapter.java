@@ -3,6 +3,7 @@ package com.talbelix.fafa.module.banner;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ public class BannerAdapter extends PagerAdapter {
 
             // Keeps at most one pending task, so overlapping posts can't speed up the rotation.
             handler.removeCallbacks(autoScrollTask);
-            // 页数只有最多1页的时候
-            if (!autoPlayEnabled || getCount() <= 1) {
+            // 页数只有最多1页的时候, 或 ViewPager 所在界面已关闭时
+            if (!autoPlayEnabled || getCount() <= 1 || !ViewCompat.isAttachedToWindow(viewPager)) {
                 return;
             }
 
