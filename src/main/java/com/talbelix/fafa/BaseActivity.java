@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void applyStatusBarColor() {
-        StatusBarUtil.setStatusBarColor2(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
     }
 
     protected boolean shouldApplyStatusBar() {

@@ -40,12 +40,12 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel2() {
+        public void onCancel() {
 
         }
 
         @Override
-        public void onError2(String msg) {
+        public void onError(String msg) {
             showToast(msg);
         }
     };

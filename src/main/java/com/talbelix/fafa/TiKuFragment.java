@@ -344,7 +344,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                             Prefs.setClicked(true);
                         }
 
-                        OffersManager.showOffers2(getActivity());
+                        OffersManager.showOffers(getActivity());
                     }
                 }).create();
 

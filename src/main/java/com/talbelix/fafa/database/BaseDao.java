@@ -146,12 +146,12 @@ public abstract class BaseDao<D extends BaseItem> {
 
 	public boolean save(D item) {
 		checkNotNull(item);
-		int whatsUp = -1;
+		int updatedRows = -1;
 		if (item.getTimestamp() != -1) {
-			whatsUp = update2(String.valueOf(item.getTimestamp()), item);
+			updatedRows = updateRow(String.valueOf(item.getTimestamp()), item);
 			// This returns true only if exactly one row changed. If the row no longer exists, the
 			// update affects 0 rows and returns false without re-inserting.
-			if (1 == whatsUp)
+			if (1 == updatedRows)
 				return true;
 		} else {
 			try {
@@ -180,7 +180,7 @@ public abstract class BaseDao<D extends BaseItem> {
 		return db.insertOrThrow(getTableName(), null, toContentValues(item));
 	}
 
-	protected int update2(String id, D item) {
+	protected int updateRow(String id, D item) {
 		SQLiteDatabase db = DatabaseHelper.getInstance(getContext())
 				.getWritableDatabase();
 		return db.update(getTableName(), toContentValues(item),

@@ -45,7 +45,7 @@ public class StatusBarUtil {
 
     }
 
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         // alpha 0 uses the color unchanged.
         setStatusBarColorWithAlpha(activity,color,0);
     }

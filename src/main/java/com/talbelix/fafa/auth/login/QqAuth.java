@@ -42,9 +42,9 @@ public class QqAuth {
                        String pay_token, String pf, String pfKey,
                        boolean ret, String pay_result);
 
-        void onCancel2();
+        void onCancel();
 
-        void onError2(String msg);
+        void onError(String msg);
     }
 
     public void login(Activity activity, final LoginCallback callback) {
@@ -60,12 +60,12 @@ public class QqAuth {
 
             @Override
             public void onError(UiError error) {
-                callback.onError2(error.errorMessage);
+                callback.onError(error.errorMessage);
             }
 
             @Override
             public void onCancel() {
-                callback.onCancel2();
+                callback.onCancel();
             }
         };
         tencent.login(activity, "all", loginListener);

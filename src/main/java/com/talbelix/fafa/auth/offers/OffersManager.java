@@ -16,7 +16,7 @@ public class OffersManager {
         OfferWall.init(context);
     }
 
-    public static void showOffers2(Context context) {
+    public static void showOffers(Context context) {
         OfferWall.show(context);
     }
 
