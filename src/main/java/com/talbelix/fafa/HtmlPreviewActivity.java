@@ -24,7 +24,7 @@ import com.talbelix.fafa.bean.ArticleItem;
 import com.talbelix.fafa.config.CollectKeys;
 import com.talbelix.fafa.config.Prefs;
 import com.talbelix.fafa.databinding.ActivityHtmlPreviewBinding;
-import com.talbelix.fafa.listener.LongRange;
+import com.talbelix.fafa.listener.DownloadProgressListener;
 import com.talbelix.fafa.util.FileUtil;
 import com.talbelix.fafa.util.StoragePaths;
 import com.talbelix.fafa.widget.MenuPopup;
@@ -227,9 +227,9 @@ public class HtmlPreviewActivity extends BaseActivity implements View.OnClickLis
             File downloadZip = null, articleDir = null;
             try {
                 downloadZip = StoragePaths.getDownloadZip(newsId);
-                FileUtil.downloadFile(sourceUrl, downloadZip, new LongRange() {
+                FileUtil.downloadFile(sourceUrl, downloadZip, new DownloadProgressListener() {
                     @Override
-                    public boolean isBefore(long now, long total) {
+                    public boolean onProgress(long now, long total) {
                         int progress = (int) (now * 100.0f / total);
                         publishProgress(progress);
                         return isCancelled();

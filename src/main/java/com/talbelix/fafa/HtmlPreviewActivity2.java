@@ -16,7 +16,7 @@ import cn.bmob.v3.listener.UploadFileListener;
 import com.talbelix.fafa.bean.ArticleItem;
 import com.talbelix.fafa.bean.Article;
 import com.talbelix.fafa.databinding.ActivityHtmlPreviewBinding;
-import com.talbelix.fafa.listener.LongRange;
+import com.talbelix.fafa.listener.DownloadProgressListener;
 import com.talbelix.fafa.util.FileUtil;
 import com.talbelix.fafa.util.StoragePaths;
 
@@ -57,9 +57,9 @@ public class HtmlPreviewActivity2 extends BaseActivity {
             File downloadZip = null;
             try {
                 downloadZip = StoragePaths.getDownloadZip(newsId);
-                FileUtil.downloadFile(sourceUrl, downloadZip, new LongRange() {
+                FileUtil.downloadFile(sourceUrl, downloadZip, new DownloadProgressListener() {
                     @Override
-                    public boolean isBefore(long now, long total) {
+                    public boolean onProgress(long now, long total) {
                         int progress = (int) (now * 100.0f / total);
                         publishProgress(progress);
                         return isCancelled();

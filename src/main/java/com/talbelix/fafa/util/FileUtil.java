@@ -2,7 +2,7 @@ package com.talbelix.fafa.util;
 
 import android.util.Base64;
 
-import com.talbelix.fafa.listener.LongRange;
+import com.talbelix.fafa.listener.DownloadProgressListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,7 +115,7 @@ public class FileUtil {
      * getContentLength is -1 when the server sends no length, and the listener gets that value as
      * is. The listener is called after every chunk of up to 8 KiB.
      */
-    public static void downloadFile(String fileUrl, File newFile, LongRange listener) throws IOException {
+    public static void downloadFile(String fileUrl, File newFile, DownloadProgressListener listener) throws IOException {
         OutputStream out = null;
         InputStream in = null;
         try {
@@ -133,7 +133,7 @@ public class FileUtil {
                 download += count;
 
                 if (listener != null) {
-                    listener.isBefore(download, total);
+                    listener.onProgress(download, total);
                 }
             }
         } finally {

@@ -5,6 +5,6 @@ package com.talbelix.fafa.listener;
  * and the total (-1 when the server sends no length). The answer tells whether the caller was
  * cancelled.
  */
-public interface LongRange {
-    boolean isBefore(long now, long total);
+public interface DownloadProgressListener {
+    boolean onProgress(long now, long total);
 }
