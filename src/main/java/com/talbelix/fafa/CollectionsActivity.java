@@ -53,7 +53,7 @@ public class CollectionsActivity extends BaseActivity {
     private void loadCollections() {
         // Keys are split on commas, so "3,7" looks up the keys "3" and "7".
         String keys = Prefs.getCollectKeys();
-        adapter.setArticles(ArticleRepository.getArticlesByChannels(keys.split(",")));
+        adapter.setArticles(ArticleRepository.getArticlesByObjectIds(keys.split(",")));
     }
 
     @Override

@@ -33,15 +33,15 @@ public class HtmlPreviewActivity2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_html_preview);
         news = (ArticleItem) getIntent().getSerializableExtra("news");
-        new ImageUploadTask(news.getObjectId(), news.getHtmlUrl(), binding.webview).execute();
+        new ZipUploadTask(news.getObjectId(), news.getHtmlUrl(), binding.webview).execute();
     }
 
-    public class ImageUploadTask extends AsyncTask<Void, Integer, File> {
+    public class ZipUploadTask extends AsyncTask<Void, Integer, File> {
 
         private String newsId, sourceUrl;
         private WebView webView;
 
-        public ImageUploadTask(String newsId, String sourceUrl, WebView webView) {
+        public ZipUploadTask(String newsId, String sourceUrl, WebView webView) {
             this.newsId = newsId;
             this.sourceUrl = sourceUrl;
             this.webView = webView;

@@ -94,7 +94,7 @@ public class KnowledgeFragment extends BaseFragment {
         binding.circleIndicator.setStrokeColor(R.color.banner_indicator_color_3);
         binding.circleIndicator.setStrokeWidth(2.0F);
         binding.circleIndicator.setViewPager(binding.bannerPager);
-        binding.circleIndicator.setmPackagesPanelCount(new ArrayList<View>());
+        binding.circleIndicator.setPageViews(new ArrayList<View>());
         binding.bannerPager.setCurrentItem(0);
     }
 

@@ -15,9 +15,9 @@ public class ArticleRepository {
         return dao.findByChannelId(channel);
     }
 
-    public static ArrayList<ArticleItem> getArticlesByChannels(String[] selection) {
+    public static ArrayList<ArticleItem> getArticlesByObjectIds(String[] objectIds) {
         ArticleDao dao = new ArticleDao(MainApplication.getInstance());
-        return dao.findByObjectIds(selection);
+        return dao.findByObjectIds(objectIds);
     }
 
     /**

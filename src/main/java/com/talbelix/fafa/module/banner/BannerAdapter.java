@@ -99,23 +99,23 @@ public class BannerAdapter extends PagerAdapter {
             }
 
             // 创建 ImageView
-            ImageView offerImageView = new ImageView(context);
-            offerImageView.setLayoutParams(new ViewGroup.LayoutParams(
+            ImageView bannerImageView = new ImageView(context);
+            bannerImageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            offerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            bannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (banner.getPic() != null) {
                 Picasso.with(context)
                         // 设置照片的请求地址
                         .load(banner.getPic().getFileUrl())
-                        .into(offerImageView);
+                        .into(bannerImageView);
             }
             // 为 ImageView 设置新生成的 Banner 数据
-            offerImageView.setTag(banner);
+            bannerImageView.setTag(banner);
             // 设置 itemView 为有效界面
-            offerImageView.setTag(tagKey, true);
+            bannerImageView.setTag(tagKey, true);
             // 为 ImageView 添加点击处理事件
-            offerImageView.setOnClickListener(new View.OnClickListener() {
+            bannerImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Object tag = v.getTag();
@@ -127,7 +127,7 @@ public class BannerAdapter extends PagerAdapter {
                 }
             });
 
-            itemViews.add(offerImageView);
+            itemViews.add(bannerImageView);
         }
 
         // 通知数据改变(刷新界面)

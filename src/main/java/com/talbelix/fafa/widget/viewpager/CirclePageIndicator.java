@@ -27,7 +27,7 @@ public class CirclePageIndicator extends View {
     private ViewPager viewPager;
     private PagerAdapter adapter;
     private int currentPage;
-    private List<View> mPackagesPanelCount;
+    private List<View> pageViews;
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -128,15 +128,15 @@ public class CirclePageIndicator extends View {
      * When the list is non-empty, its size is the number of dots; otherwise the pager adapter's
      * count is.
      */
-    public void setmPackagesPanelCount(List<View> mPackagesPanelCount) {
-        this.mPackagesPanelCount = mPackagesPanelCount;
+    public void setPageViews(List<View> pageViews) {
+        this.pageViews = pageViews;
         requestLayout();
         invalidate();
     }
 
     private int getCount() {
-        if (mPackagesPanelCount != null && mPackagesPanelCount.size() > 0) {
-            return mPackagesPanelCount.size();
+        if (pageViews != null && pageViews.size() > 0) {
+            return pageViews.size();
         }
         if (viewPager != null && viewPager.getAdapter() != null) {
             return viewPager.getAdapter().getCount();
