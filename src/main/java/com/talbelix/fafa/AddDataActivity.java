@@ -85,17 +85,17 @@ public class AddDataActivity extends BaseActivity {
      * failure message.
      */
     public void uploadArticles(final List<Article> articles) {
-        List<BmobObject> bobs = new ArrayList<BmobObject>();
+        List<BmobObject> bmobObjects = new ArrayList<BmobObject>();
         for (Article article : articles) {
-            bobs.add(article);
+            bmobObjects.add(article);
         }
         BmobBatch batch = new BmobBatch();
-        batch.insertBatch(bobs);
+        batch.insertBatch(bmobObjects);
         batch.doBatch(new QueryListListener<BatchResult>() {
             @Override
-            public void done(List<BatchResult> o, BmobException e) {
+            public void done(List<BatchResult> results, BmobException e) {
                 if (e == null) {
-                    Toast.makeText(AddDataActivity.this, "成功! " + o.size(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AddDataActivity.this, "成功! " + results.size(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddDataActivity.this, "失败!", Toast.LENGTH_LONG).show();
                 }

@@ -76,17 +76,17 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
         if (articleItems != null && articleItems.size() > 0) {
             String currVersion = OnlineConfigAgent.getInstance().getConfigParams(this, "version_" + channelId);
             try {
-                int vr = version;
+                int onlineVersion = version;
                 if (!TextUtils.isEmpty(currVersion)) {
                     // A non-numeric value throws here, and the catch keeps the stored version
                     // while the query still runs. An empty online value also keeps the stored
                     // version.
-                    vr = Integer.parseInt(currVersion);
-                    if (vr <= version) {
+                    onlineVersion = Integer.parseInt(currVersion);
+                    if (onlineVersion <= version) {
                         return;
                     }
                 }
-                version = vr;
+                version = onlineVersion;
             } catch (Exception e) {
             }
         }

@@ -309,7 +309,7 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
     }
 
     private void showUnlockDialog(final String flagName, String regionName) {
-        AlertDialog dialogDual = new AlertDialog.Builder(getActivity())
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setTitle("目前你有" + (Prefs.getWpPoint()) + "个学习点")
                 .setMessage(
@@ -348,15 +348,15 @@ public class TiKuFragment extends BaseFragment implements PointsListener {
                     }
                 }).create();
 
-        dialogDual.show();
+        dialog.show();
     }
 
     private boolean tryOpenPaper(String flagName, String regionName,
                                  int year, final String type) {
         if (AppConfig.isSwitchOn(getActivity(), year)) {
-            boolean testFlag = Prefs.getFlag(flagName);
+            boolean unlocked = Prefs.getFlag(flagName);
 
-            if (!testFlag) {
+            if (!unlocked) {
                 // "1": unlock by sharing, "2": unlock with learning points
                 if ("1".equals(type)) {
                     showShareDialog(flagName, regionName);

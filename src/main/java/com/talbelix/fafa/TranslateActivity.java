@@ -159,15 +159,15 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                                 // getJSONArray(0) then reads back as the list of entries.
                                 JSONArray webArray = new JSONArray("["+webString+"]");
                                 result += "\n\n网络释义：";
-                                JSONArray webArrayArray = webArray.getJSONArray(0);
+                                JSONArray webEntries = webArray.getJSONArray(0);
                                 // Entries are numbered from 1. An entry without "key" or "value"
                                 // just skips that line.
-                                for (int i=0;i<webArrayArray.length();i++){
-                                    if (webArrayArray.getJSONObject(i).has("key")){
-                                        result+= "\n\t<"+(i+1)+">"+webArrayArray.getJSONObject(i).getString("key");
+                                for (int i=0;i<webEntries.length();i++){
+                                    if (webEntries.getJSONObject(i).has("key")){
+                                        result+= "\n\t<"+(i+1)+">"+webEntries.getJSONObject(i).getString("key");
                                     }
-                                    if (webArrayArray.getJSONObject(i).has("value")) {
-                                        result += "\n\t "+ webArrayArray.getJSONObject(i).getString("value");
+                                    if (webEntries.getJSONObject(i).has("value")) {
+                                        result += "\n\t "+ webEntries.getJSONObject(i).getString("value");
                                     }
                                 }
                             }

@@ -50,14 +50,14 @@ public class ArticleDao extends BaseDao<ArticleItem> {
 		String objectId = cursor.getString(cursor.getColumnIndex("objectid"));
 		int channelId = cursor.getInt(cursor.getColumnIndex("channel_id"));
 		String title = cursor.getString(cursor.getColumnIndex("title"));
-		String describe = cursor.getString(cursor.getColumnIndex("type"));
+		String type = cursor.getString(cursor.getColumnIndex("type"));
 		String htmlUrl = cursor.getString(cursor.getColumnIndex("html_file_url"));
 		int htmlSize = cursor.getInt(cursor.getColumnIndex("html_file_size"));
 		String content = cursor.getString(cursor.getColumnIndex("content"));
 		String webUrl = cursor.getString(cursor.getColumnIndex("web_url"));
 		int order = cursor.getInt(cursor.getColumnIndex("shun_xu"));
 		int supportNum = cursor.getInt(cursor.getColumnIndex("support_num"));
-		ArticleItem article = new ArticleItem(objectId, channelId, title, describe, htmlUrl, htmlSize, content, webUrl, order, supportNum);
+		ArticleItem article = new ArticleItem(objectId, channelId, title, type, htmlUrl, htmlSize, content, webUrl, order, supportNum);
 		article.setTimestamp(timestamp);
 		article.setToken(userId);
 		return article;
@@ -80,10 +80,9 @@ public class ArticleDao extends BaseDao<ArticleItem> {
 	/**
 	 * 通过频道ID获取缓存的ArticleItem。
 	 */
-	@SuppressWarnings("unused")
-	public ArrayList<ArticleItem> findByChannelId(int selectedId) {
+	public ArrayList<ArticleItem> findByChannelId(int channelId) {
 		// There is no userid filter here, so rows saved under any user are returned.
-		ArrayList<ArticleItem> list = queryListAnd(new String[]{"channel_id"}, new String[]{String.valueOf(selectedId)});
+		ArrayList<ArticleItem> list = queryListAnd(new String[]{"channel_id"}, new String[]{String.valueOf(channelId)});
 		// Use the legacy merge sort, which tolerates inconsistent comparators.
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		Collections.sort(list);

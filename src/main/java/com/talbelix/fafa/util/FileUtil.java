@@ -151,22 +151,22 @@ public class FileUtil {
     public static void unzip(String zipFileString, String outPathString) throws IOException {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
         ZipEntry zipEntry;
-        String szName = "";
+        String entryName = "";
 
         try {
             while ((zipEntry = inZip.getNextEntry()) != null) {
-                szName = zipEntry.getName();
+                entryName = zipEntry.getName();
 
                 if (zipEntry.isDirectory()) {
                     // strip the trailing separator from the directory name
-                    szName = szName.substring(0, szName.length() - 1);
-                    File folder = resolveEntry(outPathString, szName);
+                    entryName = entryName.substring(0, entryName.length() - 1);
+                    File folder = resolveEntry(outPathString, entryName);
                     folder.mkdirs();
                 } else {
-                    if (szName.endsWith("htm") || szName.endsWith("html")) {
-                        szName = UUID.randomUUID().toString().substring(16) + "fth";
+                    if (entryName.endsWith("htm") || entryName.endsWith("html")) {
+                        entryName = UUID.randomUUID().toString().substring(16) + "fth";
                     }
-                    File f = resolveEntry(outPathString, szName);
+                    File f = resolveEntry(outPathString, entryName);
                     if (!f.getParentFile().exists()) f.getParentFile().mkdirs();
                     FileOutputStream out = new FileOutputStream(f);
                     try {
