@@ -17,14 +17,13 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseActivity extends AppCompatActivity {
     protected Handler handler = BackgroundHandlers.getMainHandler();
 
-    public void showToast(String message) {
-        final String m = message;
+    public void showToast(final String message) {
         // Posted to the main handler so callers on other threads can use it. The toast uses the
         // application context, not this activity.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MainApplication.getInstance(), m, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

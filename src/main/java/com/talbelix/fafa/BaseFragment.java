@@ -15,12 +15,11 @@ public class BaseFragment extends Fragment {
 
     protected Handler handler = BackgroundHandlers.getMainHandler();
 
-    public void showToast(String message) {
-        final String m = message;
+    public void showToast(final String message) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MainApplication.getInstance(), m, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

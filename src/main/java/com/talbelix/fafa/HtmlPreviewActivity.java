@@ -186,7 +186,7 @@ public class HtmlPreviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showDataWarning() {
-        new android.app.AlertDialog.Builder(HtmlPreviewActivity.this)
+        new AlertDialog.Builder(HtmlPreviewActivity.this)
                 .setCancelable(false)
                 .setTitle("提示：")
                 .setMessage("第一次查看本内容将会消耗您" + formatSize(news.getHtmlDescribeSize()) + "M流量，以后加载不再需要流量，是否继续。")

@@ -230,7 +230,6 @@ public class WebPreviewActivity extends BaseActivity implements View.OnClickList
         }
         applyTextSize(Prefs.getTextSizeLevel());
         nightMode = Prefs.isNightMode();
-        nightMode = Prefs.isNightMode();
         applyNightMode(nightMode);
     }
 }

@@ -42,7 +42,6 @@ public class ArticleItem extends BaseItem implements Serializable, Comparable {
 		this.webUrl = article.getWebUrl();
 		this.order = article.getOrder();
 		this.supportNum = article.getSupportNum();
-		article.getCreatedAt();
 		// The created-at text is read as yyyy-MM-dd HH:mm:ss; text that does not parse leaves
 		// createdAt at 0.
 		this.createdAt = parseDate(article.getCreatedAt());

@@ -44,7 +44,7 @@ public class ChannelDao extends BaseDao<ChannelItem> {
 		int channelId = cursor.getInt(cursor.getColumnIndex("channel_id"));
 		String name = cursor.getString(cursor.getColumnIndex("name"));
 		int orderId = cursor.getInt(cursor.getColumnIndex("order_id"));
-		boolean isSelected = cursor.getInt(cursor.getColumnIndex("selected")) == 1 ? true : false;
+		boolean isSelected = cursor.getInt(cursor.getColumnIndex("selected")) == 1;
 		String role = cursor.getString(cursor.getColumnIndex("role"));
 		ChannelItem channel = new ChannelItem(channelId, name, orderId, isSelected, role);
 		// The row _id becomes the item's timestamp, which save() uses to update this row.

@@ -7,7 +7,6 @@ import com.talbelix.fafa.listener.DownloadProgressListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,14 +25,8 @@ public class FileUtil {
      * last, ends up followed by "\n".
      */
     public static String readText(File fIn) throws IOException {
-        InputStream inputStream = null;
-        InputStreamReader inputStreamReader = null;
-        try {
-            inputStream = new FileInputStream(fIn);
-            inputStreamReader = new InputStreamReader(inputStream, "gb2312");
-        } catch (FileNotFoundException e) {
-            throw e;
-        }
+        InputStream inputStream = new FileInputStream(fIn);
+        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "gb2312");
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");
         String line;
@@ -219,8 +212,7 @@ public class FileUtil {
         String result = null;
         try {
             byte[] data = Base64.decode(base64.getBytes("gb2312"), Base64.DEFAULT);
-            String data_string = new String(data, "gb2312");
-            result = data_string;
+            result = new String(data, "gb2312");
         } catch (UnsupportedEncodingException e) {
             // ignored
         }

@@ -19,7 +19,7 @@ public class StoragePaths {
         if (!isSdCardMounted()) {
             root = MainApplication.getInstance().getFilesDir();
         }
-        File rootDir = new File(root, String.format(Locale.US, "%s", ".gz"));
+        File rootDir = new File(root, ".gz");
         if (!rootDir.exists()) {
             if (rootDir.mkdirs()) {
                 File nomedia = new File(rootDir, ".nomedia");

@@ -56,8 +56,8 @@ public class StringUtil {
         String result = "";
         if (ids != null) {
             StringBuilder sb = new StringBuilder();
-            for (Integer i : ids) {
-                if (i != null && i > 0) sb.append(i).append(delimiter);
+            for (int i : ids) {
+                if (i > 0) sb.append(i).append(delimiter);
             }
             if (sb.length() > 0) sb.setLength(sb.length() - delimiter.length());
             result = sb.toString();
